@@ -2,6 +2,7 @@ package org.veldavio;
 
 import org.veldavio.model.descriptors.tool.TestCmdLineToolDesc;
 import org.veldavio.model.descriptors.tool.TestWebToolDescriptor;
+import org.veldavio.model.rep.TestConverters;
 import org.junit.runner.RunWith;
 import org.junit.runners.Suite;
 
@@ -10,7 +11,8 @@ import org.junit.runners.Suite;
  */
 @RunWith(value=Suite.class)
 @Suite.SuiteClasses(value = { TestCmdLineToolDesc.class,
-		TestWebToolDescriptor.class
+		TestWebToolDescriptor.class,
+		TestConverters.class
 		})
 public class AllTests {
 
