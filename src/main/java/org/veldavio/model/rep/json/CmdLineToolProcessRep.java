@@ -26,7 +26,7 @@ public class CmdLineToolProcessRep {
 	private static String RUNTIME = "runtime";
 
 	/**
-	 * The request id, the working dir and the runtime are dereferenced, so each must be non-null.
+	 * The request id, both dirs and the runtime are dereferenced, so each must be non-null.
 	 * Directories are written as absolute paths.
 	 */
 	public static JSONObject getRep(CmdLineToolProcess process) throws ProtocolException {
@@ -39,7 +39,7 @@ public class CmdLineToolProcessRep {
 			obj.put(EXEC, process.getExecutable());
 			obj.put(ARGS, new JSONArray(process.getArguments()));
 			obj.put(WORKING, process.getWorkingDir().getAbsolutePath());
-			obj.put(OUTPUT, process.getWorkingDir().getAbsolutePath());
+			obj.put(OUTPUT, process.getOutputDir().getAbsolutePath());
 			obj.put(RUNTIME, process.getRuntime().toString());
 			JSONArray input = new JSONArray();
 			for (DataPipe pipe : process.getInput()) {

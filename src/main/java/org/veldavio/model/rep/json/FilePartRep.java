@@ -13,11 +13,12 @@ public class FilePartRep {
     private static final String PART_NAME = "file-name";
     private static final String SEQUENCE = "sequence";
     private static final String SIZE = "size";
+    private static final String INDEX = "index";
     private static final String CHECKSUM = "checksum";
     
     /**
      * Writes the common fields via Util.setCommon, tagged FILE_PART, then name, sequence number,
-     * size and checksum.
+     * index, size and checksum.
      */
     public static JSONObject getRep(FilePartDescriptor filePart) throws ProtocolException {
         try {
@@ -25,6 +26,7 @@ public class FilePartRep {
             Util.setCommon(obj, filePart, Type.FILE_PART);
             obj.put(PART_NAME, filePart.getPartFileName());
             obj.put(SEQUENCE, filePart.getSequenceNumber());
+            obj.put(INDEX, filePart.getIndex());
             obj.put(SIZE, filePart.getSize());
             obj.put(CHECKSUM, filePart.getCheckSum());
             return obj;
@@ -41,7 +43,7 @@ public class FilePartRep {
         try {
             FilePartDescriptor.FilePartDescriptorBuilder builder = new FilePartDescriptor.FilePartDescriptorBuilder();
             builder.setCheckSum(rep.getString(CHECKSUM));
-            builder.setIndex(rep.getLong(SIZE));
+            builder.setIndex(rep.getLong(INDEX));
             builder.setMetaData(Util.getMap(rep.getJSONObject("meta-data")));
             builder.setPartFileName(rep.getString(PART_NAME));
             builder.setPartSize(rep.getLong(SIZE));
