@@ -179,25 +179,28 @@ public class CmdLineToolDescRep extends ToolDescriptorRep {
 	}
 	
 	
+	// Wrapped like the meta-data, so JAXB hands the filled wrapper to the setter on unmarshal.
 	@XmlElement(name = "environment-variables")
-	public ArrayList<KeyValuePair> getEnvironmentVariables() {
+	public MetaData getEnvironmentVariables() {
 		ArrayList<KeyValuePair> list = new ArrayList<KeyValuePair>();
-		// HashMap iteration order is unspecified, so the order of environment-variables elements
-		// is not guaranteed. Edits to the returned list do not reach the map.
+		// HashMap iteration order is unspecified, so the order of the entries is not guaranteed.
+		// Edits to the returned list do not reach the map.
 		for (Map.Entry<String, String> entry : envVariables.entrySet()) {
 			KeyValuePair kv = new KeyValuePair(entry.getKey(), entry.getValue());
 			list.add(kv);
 		}
-		return list;
+		MetaData vars = new MetaData();
+		vars.setMetaData(list);
+		return vars;
 	}
 	
 	// Used by JAXB on unmarshal. Null is ignored and existing entries are kept. A repeated key
 	// keeps the last value.
-	public void setEnvironmentVariables(ArrayList<KeyValuePair>vars) {
+	public void setEnvironmentVariables(MetaData vars) {
 		if (vars == null) {
 			return;
 		}
-		for (KeyValuePair var : vars) {
+		for (KeyValuePair var : vars.getMetaData()) {
 			envVariables.put(var.getKey(), var.getValue());
 		}
 	}

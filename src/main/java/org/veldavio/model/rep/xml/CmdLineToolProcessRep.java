@@ -115,25 +115,28 @@ public class CmdLineToolProcessRep extends Message {
         this.workingDir = workingDir;
     }
 
-    // Builds a new list on every call, so adding to the returned list does not change the map.
+    // Builds a new wrapper on every call, so adding to the returned list does not change the
+    // map. Wrapped like the meta-data, so JAXB hands the filled wrapper to the setter on unmarshal.
     @XmlElement(name = "environment-variables")
-    public ArrayList<KeyValuePair> getEnvVariables() {
+    public MetaData getEnvVariables() {
         ArrayList<KeyValuePair> list = new ArrayList<KeyValuePair>();
         for (Map.Entry<String, String> entry : envVariables.entrySet()) {
             KeyValuePair kv = new KeyValuePair(entry.getKey(), entry.getValue());
             list.add(kv);
         }
-        return list;
+        MetaData vars = new MetaData();
+        vars.setMetaData(list);
+        return vars;
     }
 
     // Merges into the existing map instead of replacing it. For a repeated key, the later pair
-    // wins; a null list leaves the map unchanged.
-    public void setEnvVariables(ArrayList<KeyValuePair> vars) {
+    // wins; a null wrapper leaves the map unchanged.
+    public void setEnvVariables(MetaData vars) {
         if (vars == null) {
             return;
         }
 
-        for (KeyValuePair var : vars) {
+        for (KeyValuePair var : vars.getMetaData()) {
             envVariables.put(var.getKey(), var.getValue());
         }
     }

@@ -174,6 +174,7 @@ public class FileDescriptorRep extends Message {
         FileDescriptorRep rep = new FileDescriptorRep();
         rep.setFileChecksum(file.getCheckSum());
         rep.setCheckSumScheme(file.getCheckSumScheme());
+        rep.setCompressed(file.isCompressed());
         rep.setFileName(file.getFileName());
         rep.setFileSize(file.getSize());
         rep.setFormat(DataFormatRep.getRep(file.getFormat()));

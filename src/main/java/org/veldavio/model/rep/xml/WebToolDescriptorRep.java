@@ -29,10 +29,6 @@ public class WebToolDescriptorRep extends ToolDescriptorRep {
 	}
 	
 	
-	/**
-	 * Copies only the descriptor fields listed here. Parameters are not copied, so the parameters
-	 * element is written with count 0.
-	 */
 	public static WebToolDescriptorRep getRep(WebToolDescriptor desc) throws ProtocolException {
 		WebToolDescriptorRep rep = new WebToolDescriptorRep();
 		rep.setTagSet(desc.getTags());
@@ -42,21 +38,19 @@ public class WebToolDescriptorRep extends ToolDescriptorRep {
 		rep.setToolId(desc.getToolId());
 		rep.setMetaDataMap(desc.getMetaData());
 		rep.setToolName(desc.getToolName());
+		rep.setToolParameterList(desc.getParams());
 		rep.setToolVersion(desc.getVersion());
 		rep.setBaseUrl(desc.getBaseUrl());
 		return rep;
 	}
 	
-	/**
-	 * The builder receives no parameters, so any parameters in the XML are not carried into the
-	 * descriptor.
-	 */
 	public static WebToolDescriptor getFromRep(WebToolDescriptorRep rep) throws ProtocolException {
 		WebToolDescriptor.WebToolDescriptorBuilder builder = new WebToolDescriptor.WebToolDescriptorBuilder();
 		builder.setAuthor(rep.getToolAuthor());
 		builder.setDescription(rep.getToolDescription());
 		builder.setHelp(rep.getToolHelp());
 		builder.setMetaData(rep.getMetaDataMap());
+		builder.setParameters(rep.getToolParamterList());
 		builder.setTags(rep.getTagSet());
 		builder.setToolId(rep.getToolId());
 		builder.setToolName(rep.getToolName());

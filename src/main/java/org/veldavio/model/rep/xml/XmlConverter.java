@@ -120,99 +120,7 @@ public class XmlConverter implements Converter {
             // is enabled.
             if(logger.isLoggable(Level.FINEST))
                 logger.log(Level.FINEST, marshall(o));
-            if(o instanceof CmdLineToolDescRep) {
-                CmdLineToolDescRep rep = CmdLineToolDescRep.class.cast(o);
-                CmdLineToolDesc desc = CmdLineToolDescRep.getFromRep(rep);
-                return (T) desc;
-            }
-            if(o instanceof WebToolDescriptorRep) {
-                WebToolDescriptorRep rep = WebToolDescriptorRep.class.cast(o);
-                WebToolDescriptor desc = WebToolDescriptorRep.getFromRep(rep);
-                return (T) desc;
-            }
-            if(o instanceof ToolRepList) {
-                ToolRepList list = (ToolRepList) o;
-                ArrayList<CmdLineToolDescRep> reps = list.getCmdTools();
-                List<CmdLineToolDesc> list2 = new ArrayList<CmdLineToolDesc>();
-                for(CmdLineToolDescRep rep : reps) {
-                    CmdLineToolDesc desc = CmdLineToolDescRep.getFromRep(rep);
-                    list2.add(desc);
-                }
-                return (T) list2;
-            }
-            if(o instanceof WebToolRepList) {
-                WebToolRepList list = (WebToolRepList) o;
-                ArrayList<WebToolDescriptorRep> reps = list.getWebTools();
-                List<WebToolDescriptor> list2 = new ArrayList<WebToolDescriptor>();
-                for(WebToolDescriptorRep rep : reps) {
-                    WebToolDescriptor desc = WebToolDescriptorRep.getFromRep(rep);
-                    list2.add(desc);
-                }
-                return (T) list2;
-            }
-            if(o instanceof AnalyticStepRequestRep) {
-                AnalyticStepRequestRep rep = AnalyticStepRequestRep.class.cast(o);
-                AnalyticStepRequest desc = AnalyticStepRequestRep.getFromRep(rep);
-                return (T) desc;
-            }
-            if(o instanceof RequestRepList) {
-                RequestRepList list = (RequestRepList) o;
-                ArrayList<AnalyticStepRequestRep> reps = list.getStepRequests();
-                List<AnalyticStepRequest> list2 = new ArrayList<AnalyticStepRequest>();
-                for(AnalyticStepRequestRep rep : reps) {
-                    AnalyticStepRequest desc = AnalyticStepRequestRep.getFromRep(rep);
-                    list2.add(desc);
-                }
-                return (T) list2;
-            }
-            if(o instanceof AnalyticStepResultRep) {
-                AnalyticStepResultRep rep = AnalyticStepResultRep.class.cast(o);
-                AnalyticStepResult result = AnalyticStepResultRep.getFromRep(rep);
-                return (T) result;
-            }
-            if(o instanceof ResultRepList) {
-                ResultRepList list = (ResultRepList) o;
-                ArrayList<AnalyticStepResultRep> reps = list.getStepResults();
-                List<AnalyticStepResult> list2 = new ArrayList<AnalyticStepResult>();
-                for(AnalyticStepResultRep rep : reps) {
-                    AnalyticStepResult result = AnalyticStepResultRep.getFromRep(rep);
-                    list2.add(result);
-                }
-                return (T) list2;
-            }
-            if(o instanceof CmdLineToolProcessRep) {
-                CmdLineToolProcessRep rep = CmdLineToolProcessRep.class.cast(o);
-                CmdLineToolProcess process = CmdLineToolProcessRep.getFromRep(rep);
-                return (T) process;
-            }
-            if(o instanceof ProcessRepList) {
-                ProcessRepList list = (ProcessRepList) o;
-                ArrayList<CmdLineToolProcessRep> reps = list.getProcesses();
-                List<CmdLineToolProcess> list2 = new ArrayList<CmdLineToolProcess>();
-                for(CmdLineToolProcessRep rep : reps) {
-                    CmdLineToolProcess process = CmdLineToolProcessRep.getFromRep(rep);
-                    list2.add(process);
-                }
-                return (T) list2;
-            }
-            if(o instanceof DataSetDescriptorRep) {
-                DataSetDescriptorRep rep = DataSetDescriptorRep.class.cast(o);
-                DataSetDescriptor dataSet = DataSetDescriptorRep.getFromRep(rep);
-                return (T) dataSet;
-            }
-            if(o instanceof DataSetRepList) {
-                DataSetRepList list = (DataSetRepList) o;
-                ArrayList<DataSetDescriptorRep> reps = list.getDataSets();
-                List<DataSetDescriptor> list2 = new ArrayList<DataSetDescriptor>();
-                for(DataSetDescriptorRep rep : reps) {
-                    DataSetDescriptor dataSet = DataSetDescriptorRep.getFromRep(rep);
-                    list2.add(dataSet);
-                }
-                return (T) list2;
-            }
-            // A root element that JAXB can bind but that has no branch above is rejected here
-            // rather than returned raw.
-            throw new ProtocolException(MessageFormat.format("unrecognized object {0}", o));
+            return getFromRep(o);
         } catch (JAXBException e) {
             throw new ProtocolException("problem", e);
         } catch (XMLStreamException e) {
@@ -472,10 +380,106 @@ public class XmlConverter implements Converter {
         return xmlType.newXMLGregorianCalendar(calendar);
     }
 
+    /**
+     * Turns a bound Rep or Rep list, such as one JAXB returns from unmarshalling, into its model
+     * object or a new List of model objects in the same order.
+     */
     @Override
-    public <T> T getFromRep(Object rep)
+    public <T> T getFromRep(Object o)
             throws IOException, ProtocolException {
-        return null;
+        if(o instanceof CmdLineToolDescRep) {
+            CmdLineToolDescRep rep = CmdLineToolDescRep.class.cast(o);
+            CmdLineToolDesc desc = CmdLineToolDescRep.getFromRep(rep);
+            return (T) desc;
+        }
+        if(o instanceof WebToolDescriptorRep) {
+            WebToolDescriptorRep rep = WebToolDescriptorRep.class.cast(o);
+            WebToolDescriptor desc = WebToolDescriptorRep.getFromRep(rep);
+            return (T) desc;
+        }
+        if(o instanceof ToolRepList) {
+            ToolRepList list = (ToolRepList) o;
+            ArrayList<CmdLineToolDescRep> reps = list.getCmdTools();
+            List<CmdLineToolDesc> list2 = new ArrayList<CmdLineToolDesc>();
+            for(CmdLineToolDescRep rep : reps) {
+                CmdLineToolDesc desc = CmdLineToolDescRep.getFromRep(rep);
+                list2.add(desc);
+            }
+            return (T) list2;
+        }
+        if(o instanceof WebToolRepList) {
+            WebToolRepList list = (WebToolRepList) o;
+            ArrayList<WebToolDescriptorRep> reps = list.getWebTools();
+            List<WebToolDescriptor> list2 = new ArrayList<WebToolDescriptor>();
+            for(WebToolDescriptorRep rep : reps) {
+                WebToolDescriptor desc = WebToolDescriptorRep.getFromRep(rep);
+                list2.add(desc);
+            }
+            return (T) list2;
+        }
+        if(o instanceof AnalyticStepRequestRep) {
+            AnalyticStepRequestRep rep = AnalyticStepRequestRep.class.cast(o);
+            AnalyticStepRequest desc = AnalyticStepRequestRep.getFromRep(rep);
+            return (T) desc;
+        }
+        if(o instanceof RequestRepList) {
+            RequestRepList list = (RequestRepList) o;
+            ArrayList<AnalyticStepRequestRep> reps = list.getStepRequests();
+            List<AnalyticStepRequest> list2 = new ArrayList<AnalyticStepRequest>();
+            for(AnalyticStepRequestRep rep : reps) {
+                AnalyticStepRequest desc = AnalyticStepRequestRep.getFromRep(rep);
+                list2.add(desc);
+            }
+            return (T) list2;
+        }
+        if(o instanceof AnalyticStepResultRep) {
+            AnalyticStepResultRep rep = AnalyticStepResultRep.class.cast(o);
+            AnalyticStepResult result = AnalyticStepResultRep.getFromRep(rep);
+            return (T) result;
+        }
+        if(o instanceof ResultRepList) {
+            ResultRepList list = (ResultRepList) o;
+            ArrayList<AnalyticStepResultRep> reps = list.getStepResults();
+            List<AnalyticStepResult> list2 = new ArrayList<AnalyticStepResult>();
+            for(AnalyticStepResultRep rep : reps) {
+                AnalyticStepResult result = AnalyticStepResultRep.getFromRep(rep);
+                list2.add(result);
+            }
+            return (T) list2;
+        }
+        if(o instanceof CmdLineToolProcessRep) {
+            CmdLineToolProcessRep rep = CmdLineToolProcessRep.class.cast(o);
+            CmdLineToolProcess process = CmdLineToolProcessRep.getFromRep(rep);
+            return (T) process;
+        }
+        if(o instanceof ProcessRepList) {
+            ProcessRepList list = (ProcessRepList) o;
+            ArrayList<CmdLineToolProcessRep> reps = list.getProcesses();
+            List<CmdLineToolProcess> list2 = new ArrayList<CmdLineToolProcess>();
+            for(CmdLineToolProcessRep rep : reps) {
+                CmdLineToolProcess process = CmdLineToolProcessRep.getFromRep(rep);
+                list2.add(process);
+            }
+            return (T) list2;
+        }
+        if(o instanceof DataSetDescriptorRep) {
+            DataSetDescriptorRep rep = DataSetDescriptorRep.class.cast(o);
+            DataSetDescriptor dataSet = DataSetDescriptorRep.getFromRep(rep);
+            return (T) dataSet;
+        }
+        if(o instanceof DataSetRepList) {
+            DataSetRepList list = (DataSetRepList) o;
+            ArrayList<DataSetDescriptorRep> reps = list.getDataSets();
+            List<DataSetDescriptor> list2 = new ArrayList<DataSetDescriptor>();
+            for(DataSetDescriptorRep rep : reps) {
+                DataSetDescriptor dataSet = DataSetDescriptorRep.getFromRep(rep);
+                list2.add(dataSet);
+            }
+            return (T) list2;
+        }
+        // A root element that JAXB can bind but that has no branch above is rejected here
+        // rather than returned raw.
+        throw new ProtocolException(MessageFormat.format("unrecognized object {0}", o));
     }
 
 
