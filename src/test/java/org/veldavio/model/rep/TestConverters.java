@@ -3,6 +3,7 @@ package org.veldavio.model.rep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -34,6 +35,7 @@ import org.veldavio.model.descriptors.request.ToolArgument;
 import org.veldavio.model.descriptors.result.AnalyticStepResult;
 import org.veldavio.model.descriptors.tool.CmdLineToolDesc;
 import org.veldavio.model.rep.json.JSONConverter;
+import org.veldavio.model.rep.xml.AnalyticStepRequestRep;
 import org.veldavio.model.rep.xml.XmlConverter;
 
 /**
@@ -132,7 +134,8 @@ public class TestConverters {
         CmdLineToolProcess.CmdLineToolProcessBuilder builder = new CmdLineToolProcess.CmdLineToolProcessBuilder()
                 .setRequestId(UUID.randomUUID()).setRuntime(ToolRuntime.LINUX_BINARY).setExecutable("ls")
                 .addArgument("-a").addArgument("-l").setOutputDir("/mnt/jobs/out")
-                .setWorkingDir("/mnt/jobs/foo").setUserId("jdoe").addInput(input);
+                .setWorkingDir("/mnt/jobs/foo").setUserId("jdoe").addInput(input)
+                .setEnvironmentVariable("A", "1");
         builder.addTag("batch");
         builder.addMetaData("queue", "short");
         CmdLineToolProcess process = builder.build();
@@ -145,6 +148,8 @@ public class TestConverters {
             assertEquals(where, process.getExecutable(), back.getExecutable());
             assertEquals(where, process.getArguments(), back.getArguments());
             assertEquals(where, process.getWorkingDir(), back.getWorkingDir());
+            assertEquals(where, process.getOutputDir(), back.getOutputDir());
+            assertEquals(where, process.getEnvVariables(), back.getEnvVariables());
             assertEquals(where, 1, back.getInput().size());
             assertPipe(where, input, back.getInput().iterator().next());
             assertCommon(where, process, back);
@@ -155,11 +160,11 @@ public class TestConverters {
     public void testDataSetRoundTrip() throws Exception {
         FileDescriptor.FileDescriptorBuilder fBuilder = new FileDescriptor.FileDescriptorBuilder()
                 .setCheckSum("12455435345").setCheckSumScheme("ADLER32").setFileName("myfile")
-                .setFormat(new DataFormat("RES", "RES", "res"));
+                .setFormat(new DataFormat("RES", "RES", "res")).setCompressed(true);
         for (int i = 0; i < 3; i++) {
             FilePartDescriptor.FilePartDescriptorBuilder pBuilder = new FilePartDescriptor.FilePartDescriptorBuilder()
                     .setCheckSum("sum" + i).setPartFileName("myfile." + i + ".gz").setPartSize(100 + i)
-                    .setSequenceNumber(i);
+                    .setSequenceNumber(i).setIndex(1000 * i);
             pBuilder.addTag("part");
             pBuilder.addMetaData("host", "h" + i);
             fBuilder.addFilePartDescriptor(pBuilder.build());
@@ -182,6 +187,7 @@ public class TestConverters {
             assertEquals(where, file.getSize(), fileBack.getSize());
             assertEquals(where, file.getCheckSum(), fileBack.getCheckSum());
             assertEquals(where, file.getCheckSumScheme(), fileBack.getCheckSumScheme());
+            assertTrue(where, fileBack.isCompressed());
             assertEquals(where, "res", fileBack.getFormat().getFormatExtenstion());
             assertCommon(where, file, fileBack);
             assertEquals(where, 3, fileBack.getPartsCount());
@@ -192,8 +198,23 @@ public class TestConverters {
                 assertEquals(where, part.getSize(), partBack.getSize());
                 assertEquals(where, part.getCheckSum(), partBack.getCheckSum());
                 assertEquals(where, part.getSequenceNumber(), partBack.getSequenceNumber());
+                assertEquals(where, part.getIndex(), partBack.getIndex());
                 assertCommon(where, part, partBack);
             }
+        }
+    }
+
+    @Test
+    public void testXmlGetFromRep() throws Exception {
+        AnalyticStepRequest request = new AnalyticStepRequest.AnalyticStepRequestBuilder().setToolId("tool-9")
+                .setUserId("jdoe").addArgument(new ToolArgument("clustering.method", "m")).build();
+        AnalyticStepRequest back = new XmlConverter().getFromRep(AnalyticStepRequestRep.getRep(request));
+        assertEquals("tool-9", back.getToolId());
+        assertEquals("m", back.getArguments().iterator().next().getValue());
+        try {
+            new XmlConverter().getFromRep(request);
+            fail("a model object is no bound rep");
+        } catch (ProtocolException expected) {
         }
     }
 

@@ -1,5 +1,6 @@
 package org.veldavio.model.descriptors.tool;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -168,6 +169,15 @@ public class TestCmdLineToolDesc {
 		hierarchical = (CmdLineToolDesc) conv.unmarshall(fis);
 		fis.close();
 		validate(hierarchical);
+	}
+
+	@Test
+	public void testXmlEnvironmentVariables() throws IOException, ProtocolException {
+		final CmdLineToolDesc tool = new CmdLineToolDesc.CmdLineToolDescBuilder(hierarchical)
+				.addEnvironmentVariable("R_HOME", "/r").build();
+		final XmlConverter conv = new XmlConverter();
+		final CmdLineToolDesc back = conv.unmarshall(new ByteArrayInputStream(conv.marshall(tool).getBytes("UTF-8")));
+		Assert.assertEquals(tool.getEnvironmentVariables(), back.getEnvironmentVariables());
 	}
 
 }

@@ -3,6 +3,7 @@ package org.veldavio.model.descriptors.tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -179,6 +180,29 @@ public class TestWebToolDescriptor  {
         fis.close();
         validateWebToolDescriptor(igv, iAuthor, iId, iName, iDescription, iVersion, iBaseUrl);
 
+    }
+
+    @Test
+    public void testXmlParameters() throws IOException, ProtocolException {
+        DataSinkParameter.DataSinkParameterBuilder sink = new DataSinkParameter.DataSinkParameterBuilder();
+        sink.setParameterName("inputFile");
+        FlagParameter.FlagParameterBuilder flag = new FlagParameter.FlagParameterBuilder();
+        flag.setParameterName("genome");
+        flag.addChoice(new FlagParameter.Choice("hg19", "Human hg19"));
+        DataSourceParameter.DataSourceParameterBuilder source = new DataSourceParameter.DataSourceParameterBuilder();
+        source.setParameterName("outputFile");
+        WebToolDescriptor tool = new WebToolDescriptor.WebToolDescriptorBuilder(igv).addParameter(sink.build())
+                .addParameter(flag.build()).addParameter(source.build()).build();
+        XmlConverter conv = new XmlConverter();
+        WebToolDescriptor back = conv.unmarshall(new ByteArrayInputStream(conv.marshall(tool).getBytes("UTF-8")));
+        List<ToolParameter> params = back.getParams();
+        assertEquals(3, params.size());
+        assertEquals(DataSinkParameter.class, params.get(0).getClass());
+        assertEquals("inputFile", params.get(0).getParameterName());
+        assertEquals("genome", params.get(1).getParameterName());
+        assertEquals("hg19", ((FlagParameter) params.get(1)).getChoices().get(0).getValue());
+        assertEquals(DataSourceParameter.class, params.get(2).getClass());
+        assertEquals("outputFile", params.get(2).getParameterName());
     }
 
 }
