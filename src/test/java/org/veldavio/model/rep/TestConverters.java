@@ -113,6 +113,7 @@ public class TestConverters {
                 .setStatus(AnalyticStepStatus.FAILED).build();
         result.addTag("nightly");
         result.addMetaData("host", "worker-1");
+        assertCommon("setFrom", result, new AnalyticStepResult.AnalyticStepResultBuilder().setFrom(result).build());
         for (Converter c : CONVERTERS) {
             AnalyticStepResult back = roundTrip(c, result);
             String where = c.getMimeType();

@@ -193,8 +193,8 @@ public class AnalyticStepResult extends ModelBase {
         }
 
         /**
-         * Merges into this builder. A null status, user or request id in the source keeps the
-         * current value, while both times are always overwritten.
+         * Merges into this builder, meta-data and tags included. A null status, user or request id
+         * in the source keeps the current value, while both times are always overwritten.
          */
         public AnalyticStepResultBuilder setFrom(AnalyticStepResult result) {
             if (result != null) {
@@ -205,6 +205,8 @@ public class AnalyticStepResult extends ModelBase {
                 this.setUserId(result.getUserId());
                 this.bStartTime = result.getStartTime();
                 this.bStopTime = result.getStopTime();
+                this.setMetaData(result.getMetaData());
+                this.setTags(result.getTags());
             }
             return this;
         }
