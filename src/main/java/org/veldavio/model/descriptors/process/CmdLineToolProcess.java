@@ -2,6 +2,7 @@ package org.veldavio.model.descriptors.process;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -122,7 +123,7 @@ public class CmdLineToolProcess extends ModelBase {
      * @see #getExecutable()
      */
     public List<String> getArguments() {
-        return this.arguments;
+        return Collections.unmodifiableList(this.arguments);
     }
 
     /**
@@ -133,7 +134,7 @@ public class CmdLineToolProcess extends ModelBase {
      *         execute.
      */
     public Map<String, String> getEnvVariables() {
-        return envVariables;
+        return Collections.unmodifiableMap(envVariables);
     }
 
     /**
@@ -156,7 +157,7 @@ public class CmdLineToolProcess extends ModelBase {
      *         {@link JobRequest}
      */
     public Set<DataPipe> getInput() {
-        return input;
+        return Collections.unmodifiableSet(input);
     }
 
     /**
