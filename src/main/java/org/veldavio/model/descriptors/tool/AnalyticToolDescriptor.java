@@ -91,8 +91,8 @@ public abstract class AnalyticToolDescriptor extends ModelBase {
 
     /**
      * With parameters p1 and p2 this yields "...,parameters:[p1,p2]": each parameter is followed
-     * by a comma, then the last comma and everything after it become "]". Field values are
-     * appended unescaped.
+     * by a comma, then the last comma and everything after it become "]"; with none it ends in
+     * "parameters:[]". Field values are appended unescaped.
      */
     protected String stringRep() {
         StringBuilder builder = new StringBuilder("id:");
@@ -110,7 +110,11 @@ public abstract class AnalyticToolDescriptor extends ModelBase {
         for (ToolParameter param : toolParameters) {
             builder.append(param).append(",");
         }
-        builder.replace(builder.lastIndexOf(","), builder.length(), "]");
+        if (toolParameters.isEmpty()) {
+            builder.append("]");
+        } else {
+            builder.replace(builder.lastIndexOf(","), builder.length(), "]");
+        }
         return builder.toString();
     }
 
