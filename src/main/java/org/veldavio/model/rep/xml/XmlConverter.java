@@ -119,7 +119,7 @@ public class XmlConverter implements Converter {
             // The guard keeps the extra marshalling off the normal path; it runs only when FINEST
             // is enabled.
             if(logger.isLoggable(Level.FINEST))
-                logger.log(Level.FINEST, marshall(o));
+                logger.log(Level.FINEST, marshallRep(o));
             return getFromRep(o);
         } catch (JAXBException e) {
             throw new ProtocolException("problem", e);
