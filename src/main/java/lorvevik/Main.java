@@ -375,6 +375,7 @@ public class Main {
         fos.close();
         FileInputStream fis = new FileInputStream(f);
         process = c.unmarshall(fis);
+        fis.close();
 
         List<CmdLineToolProcess> processes = new ArrayList<CmdLineToolProcess>();
         for (int i = 0; i < 10; i++) {
@@ -446,6 +447,7 @@ public class Main {
         fos.close();
         fis = new FileInputStream(f);
         requests = c.unmarshall(fis);
+        fis.close();
 
     }
 

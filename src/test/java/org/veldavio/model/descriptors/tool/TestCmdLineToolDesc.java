@@ -115,6 +115,7 @@ public class TestCmdLineToolDesc {
 		tools = null;
 		// Only the list size is checked; fields of the read-back tools are not compared.
 		tools = (List<CmdLineToolDesc>) conv.unmarshall(fis);
+		fis.close();
 		Assert.assertNotNull("unmarshalling should not have returned null", tools);
 		Assert.assertEquals("unmarshalling returned incorrect number of tools", 2, tools.size());
 	}
@@ -136,6 +137,7 @@ public class TestCmdLineToolDesc {
 		final FileInputStream fis = new FileInputStream(f);
 		tools = null;
 		tools = (List<CmdLineToolDesc>) conv.unmarshall(fis);
+		fis.close();
 		Assert.assertNotNull("unmarshalling should not have returned null", tools);
 		Assert.assertEquals("unmarshalling returned incorrect number of tools", 2, tools.size());
 	}

@@ -147,6 +147,7 @@ public class TestWebToolDescriptor  {
         tools = null;
         // Only the item count is checked here, not the field values.
         tools = (List) conv.unmarshall(fis);
+        fis.close();
         assertNotNull("unmarshalling should not have returned null", tools);
         assertEquals("unmarshalling returned incorrect number of tools", 2, tools.size());
     }
