@@ -147,11 +147,11 @@ public class AnalyticStepRequestRep extends Message {
 	public void setToolArgumentSet(Set<ToolArgument> args) throws ProtocolException {
 		for (ToolArgument arg : args) {
 			if (arg instanceof DataSourceArgument) {
-				DataSourceArgument dsa = (DataSourceArgument) DataSourceArgument.class.cast(arg);
+				DataSourceArgument dsa = DataSourceArgument.class.cast(arg);
 				arguments.dataSourceArguments.add(DataSourceArgumentRep.getRep(dsa));
 			}
 			else if (arg instanceof DataSinkArgument) {
-				DataSinkArgument dsa = (DataSinkArgument) DataSinkArgument.class.cast(arg);
+				DataSinkArgument dsa = DataSinkArgument.class.cast(arg);
 				arguments.dataSinkArguments.add(DataSinkArgumentRep.getRep(dsa));
 			}
 			else {
